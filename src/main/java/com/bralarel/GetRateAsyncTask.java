@@ -3,6 +3,7 @@ package com.bralarel;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
@@ -46,6 +47,11 @@ public class GetRateAsyncTask extends AsyncTask<Long, Integer ,Long>{
 	 * last fetch.
 	 */
 	static HashMap<String, Double> response = new HashMap<String, Double>();
+
+	/**
+	 * Preference key of the rates URL, to which the base code is appended.
+	 */
+	static final String PREF_KEY_RATE_URL = "rateurl";
 	
 	//コンストラクタ
 	public GetRateAsyncTask(Context cx,ArrayAdapter<Item> ad,TextView tv){
@@ -86,7 +92,8 @@ public class GetRateAsyncTask extends AsyncTask<Long, Integer ,Long>{
 		String ret ="";
 		URI uri = null;
 		try {
-			uri = new URI("https://api.exchangeratesapi.io/latest?base=" + baseCurrency);
+			uri = new URI(PreferenceManager.getDefaultSharedPreferences(context)
+					.getString(PREF_KEY_RATE_URL, "https://api.exchangeratesapi.io/latest?base=") + baseCurrency);
 			Log.d(TAG, "URLはOK" + uri );
 
 		} catch (URISyntaxException e) {
