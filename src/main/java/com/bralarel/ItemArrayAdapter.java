@@ -13,19 +13,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 	/**
-	 * Rows are display-only, so every position reports itself as disabled.
+	 * Rows stay enabled, since a disabled row gets no long press and so no row menu.
 	 */
 	public class ItemArrayAdapter extends ArrayAdapter<Item> {
 		private int resourceId;
 		public ItemArrayAdapter(Context context, int rid) {
 			super(context, rid);
 			resourceId = rid;
-		}
-
-		@Override
-		public boolean isEnabled(int position) {
-			// 選択禁止
-			return false;
 		}
 
 		@SuppressLint("InflateParams") @Override
