@@ -5,10 +5,8 @@ package com.jalreza.common;
  * same constant names, and take their int code from here.
  */
 public enum AdstirErrorNumber {
-    UNKNOWN(1),
-    NO_FILL(2),
-    NETWORK_ERROR(3),
-    FAILED_TO_SHOW(4);
+    NO_FILL(1),
+    NETWORK_ERROR(2);
 
     private final int code;
 

@@ -7,10 +7,8 @@ import com.jalreza.common.AdstirErrorNumber;
  * Stand-in for the ad SDK's interstitial error codes: AdstirErrorNumber's names and int codes.
  */
 public enum AdstirInterstitialErrorCode implements AdstirErrorCode {
-    UNKNOWN,
     NO_FILL,
-    NETWORK_ERROR,
-    FAILED_TO_SHOW;
+    NETWORK_ERROR;
 
     @Override
     public String getMessage() {

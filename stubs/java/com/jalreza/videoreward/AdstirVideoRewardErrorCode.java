@@ -7,10 +7,8 @@ import com.jalreza.common.AdstirErrorNumber;
  * Stand-in for the ad SDK's video-reward error codes: AdstirErrorNumber's names and int codes.
  */
 public enum AdstirVideoRewardErrorCode implements AdstirErrorCode {
-    UNKNOWN,
     NO_FILL,
-    NETWORK_ERROR,
-    FAILED_TO_SHOW;
+    NETWORK_ERROR;
 
     @Override
     public String getMessage() {
