@@ -25,13 +25,17 @@ public class CurrencyListPreference {
 		return preferences.getInt(units[index],0);
     }
     
+    /**
+     * Stores a position, as every reader of these keys expects: true shows the currency after the
+     * last one, false hides it.
+     */
     public static void setCurrencyShowbyIndex(Context context,int index,boolean flag){
     	SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
         Resources r = context.getResources();
 		String[] units = r.getStringArray(R.array.unit);
 		
-        editor.putBoolean(units[index], flag);
+        editor.putInt(units[index], flag ? getLastIndex(context) + 1 : 0);
         editor.commit();
 
     }

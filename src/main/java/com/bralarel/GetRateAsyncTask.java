@@ -200,12 +200,9 @@ public class GetRateAsyncTask extends AsyncTask<Long, Integer ,Long>{
         	}
         }
         //ソート実行
-        for(int i = 1;i <= listSort.size() + 1;i++){
-        	// Positions are read from 1 up to size + 1, so they are expected to run from 1 without
-        	// gaps.
-        	if(listSort.get(i) != null){
-        		adapter.add(listSort.get(i));
-        	}
+        // Every entry in position order, whatever gaps the base currency and missing rates leave.
+        for(Item item : listSort.values()){
+        	adapter.add(item);
         }
 
     	// The timestamp changes only after an actual download.

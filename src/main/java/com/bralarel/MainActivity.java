@@ -327,12 +327,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 
 		menu.setHeaderTitle(R.string.context_menu_title);
 		menu.add(0, MENU_DELETE, 0, R.string.delete);
-		// Up and Top are offered only below the first row, and Down and Bottom only when the
-		// preference does not mark the row last. The handlers below rely on this for their insert
-		// positions.
+		// Up and Top are offered only below the first row, Down only above the last row, and Bottom
+		// only when the preference does not mark the row last. The handlers below rely on this for
+		// their insert positions.
 		if (adapterInfo.position != 0)
 			menu.add(0, MENU_MOVE_UP, 0, R.string.up);
-		if (false == CurrencyListPreference.IsLast(this, selectedItem.getUnit()))
+		if (adapterInfo.position != adapter.getCount() - 1)
 			menu.add(0, MENU_MOVE_DOWN, 0, R.string.down);
 		if (adapterInfo.position != 0)
 			menu.add(0, MENU_MOVE_TOP, 0, R.string.top);
@@ -347,6 +347,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 		Log.d(TAG,"selected: " + item.getTitle());
 		Log.d(TAG,"selected operation: " + item.getItemId());
 		Log.d(TAG,"selected unit : " + selectedItem.getUnit());
+		// The base currency keeps a stored position but no row, so a swap with it moves nothing on
+		// screen; Up and Down then swap once more, with the row shown next.
+		int base = CurrencyListPreference.getCurrencyShow(this, (int) mUnit);
 
 		switch (item.getItemId()){
 			case MENU_DELETE:
@@ -358,6 +361,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 
 			case MENU_MOVE_UP:
 				CurrencyListPreference.setCurrencyMoveUp(this, selectedItem.getUnit());
+				if (base != CurrencyListPreference.getCurrencyShow(this, (int) mUnit))
+					CurrencyListPreference.setCurrencyMoveUp(this, selectedItem.getUnit());
 				CurrencyListPreference.showCurrencyIndex(this);
 				adapter.remove(selectedItem);
 				// Never -1, since Up is not offered on the first row.
@@ -365,6 +370,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 				break;
 			case MENU_MOVE_DOWN:
 				CurrencyListPreference.setCurrencyMoveDown(this, selectedItem.getUnit());
+				if (base != CurrencyListPreference.getCurrencyShow(this, (int) mUnit))
+					CurrencyListPreference.setCurrencyMoveDown(this, selectedItem.getUnit());
 				CurrencyListPreference.showCurrencyIndex(this);
 				adapter.remove(selectedItem);
 				adapter.insert(selectedItem,selectedPosition + 1);
@@ -377,11 +384,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 				adapter.insert(selectedItem, 0);
 				break;
 			case MENU_MOVE_BOTTOM:
-				int value = CurrencyListPreference.setCurrencyGoToBottom(this, selectedItem.getUnit());
+				CurrencyListPreference.setCurrencyGoToBottom(this, selectedItem.getUnit());
 				CurrencyListPreference.showCurrencyIndex(this);
 				adapter.remove(selectedItem);
-				// For example, a returned 6 puts the row at adapter position 4.
-				adapter.insert(selectedItem, value - 2); // -2で初期値調整
+				// Last, as stored, whether or not the hidden base currency holds a position.
+				adapter.insert(selectedItem, adapter.getCount());
 				break;
 			default:
 				return super.onContextItemSelected(item);
@@ -613,9 +620,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 		if(s.toString().isEmpty())
 			return;
 
-		// Text that is not a valid long, such as a lone "-" or more than 19 digits, throws
-		// NumberFormatException here.
-		mValue = Long.valueOf(s.toString());
+		// Text that is not a valid long, such as a lone "-" or more than 19 digits, changes nothing
+		// either.
+		try {
+			mValue = Long.valueOf(s.toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 
 		saveValuePreference(mValue);
 

@@ -60,6 +60,10 @@ public class CurrencyListPreferenceTest {
         CurrencyListPreference.setCurrencyShowShiftbyUnit(context, "JPY", 1);
         assertEquals("JPY EUR GBP AUD", order());
         assertEquals(0, CurrencyListPreference.getCurrencyShow(context, 5));
+        CurrencyListPreference.setCurrencyShowbyIndex(context, 5, true);
+        assertEquals("JPY EUR GBP AUD CNY", order());
+        CurrencyListPreference.setCurrencyShowbyIndex(context, 5, false);
+        assertEquals(0, CurrencyListPreference.getCurrencyShow(context, 5));
     }
 
     @Test

@@ -90,7 +90,7 @@ public class CurrencyListTest {
 
     @Test
     public void rowMenuMovesAndDeletesAsStoredAcrossStarts() {
-        store(52, "1.0.39", "USD", "EUR", "JPY", "GBP", "AUD");
+        store(52, "1.0.39", "EUR", "JPY", "GBP", "AUD");
         MainActivity activity = start();
         ListView list = activity.findViewById(R.id.list_currency);
         assertEquals("EUR JPY GBP AUD", RatesRule.codes(list));
@@ -111,6 +111,20 @@ public class CurrencyListTest {
         assertEquals("GBP JPY AUD", RatesRule.codes(list));
 
         assertEquals("GBP JPY AUD", RatesRule.codes(start().findViewById(R.id.list_currency)));
+    }
+
+    @Test
+    public void rowsMovePastTheHiddenBase() {
+        store(52, "1.0.39", "EUR", "JPY", "USD", "GBP");
+        MainActivity activity = start();
+        ListView list = activity.findViewById(R.id.list_currency);
+
+        assertTrue(rowMenu(activity, 1, DOWN));
+        assertEquals("EUR GBP JPY", RatesRule.codes(list));
+        assertFalse(rowMenu(activity, 2, DOWN));
+        assertTrue(rowMenu(activity, 1, UP));
+        assertEquals("GBP EUR JPY", RatesRule.codes(list));
+        assertEquals("GBP EUR JPY", RatesRule.codes(start().findViewById(R.id.list_currency)));
     }
 
     @Test

@@ -55,10 +55,11 @@ public class MainActivityTest {
 
     @Test
     public void startShowsStoredOrderWithConvertedValues() {
-        // A user's list at this version: GBP, TRY, then the base JPY, then USD; the rest hidden.
+        // A user's list at this version: GBP, TRY, then the base JPY, a gap as a rate missing from a reply
+        // leaves, then USD; the rest hidden.
         prefs.edit().putBoolean("initialstartup", true).putInt("VersionCode", 52).putString("VersionName", "1.0.39")
                 .putLong("unit", 2).putLong("input", 1000)
-                .putInt("GBP", 1).putInt("TRY", 2).putInt("JPY", 3).putInt("USD", 4).commit();
+                .putInt("GBP", 1).putInt("TRY", 2).putInt("JPY", 3).putInt("USD", 5).commit();
         MainActivity activity = start();
         TextView updated = activity.findViewById(R.id.updatetime);
         updated.setText("");
@@ -88,6 +89,7 @@ public class MainActivityTest {
         assertEquals(92.0, row(activity, 0).value, 0);
 
         amount.setText("");
+        amount.setText("99999999999999999999");
         assertFalse(rates.executor.hasQueuedTasks());
         assertEquals(100, prefs.getLong("input", 0));
     }

@@ -126,21 +126,24 @@ public abstract class AdapterBase {
      * アダプター固有の報酬型のURLを保管するファイルに値を追加します
      */
     protected static void appendTrackUrl(Context context, String url) {
-        FileOutputStream fos = null;
-        PrintWriter out = null;
-        try {
-            fos = context.openFileOutput(ADSTIR_REWARD_STORE_URL_FILEMAME, Context.MODE_APPEND);
-            out = new PrintWriter(new OutputStreamWriter(fos, "UTF-8"));
-            out.print(url);
-            out.flush();
-        } catch (Exception ignore) {
-        } finally {
+        // Under the lock that a retry pass holds from its read to its rewrite, so no append is lost.
+        synchronized (ADSTIR_REWARD_TRACK_URL_FILELOCK) {
+            FileOutputStream fos = null;
+            PrintWriter out = null;
             try {
-                if (fos != null)
-                    fos.close();
-                if (out != null)
-                    out.close();
+                fos = context.openFileOutput(ADSTIR_REWARD_STORE_URL_FILEMAME, Context.MODE_APPEND);
+                out = new PrintWriter(new OutputStreamWriter(fos, "UTF-8"));
+                out.print(url);
+                out.flush();
             } catch (Exception ignore) {
+            } finally {
+                try {
+                    if (fos != null)
+                        fos.close();
+                    if (out != null)
+                        out.close();
+                } catch (Exception ignore) {
+                }
             }
         }
     }
@@ -163,28 +166,29 @@ public abstract class AdapterBase {
         FileInputStream fis = null;
         BufferedReader br = null;
         try {
-            fis = context.openFileInput(ADSTIR_REWARD_STORE_URL_FILEMAME);
-            br = new BufferedReader(new InputStreamReader(fis));
-            for (String buf = br.readLine(); buf != null; buf = br.readLine()) {
-                String[] params = buf.split("\t");
-                String url = params[1];
-                int num = 0;
-                try {
-                    num = Integer.parseInt(params[0]);
-                } catch (NumberFormatException ignore) {
-                    continue;
+            // The read and the rewrite hold the lock together, so no entry comes or goes between them.
+            synchronized (ADSTIR_REWARD_TRACK_URL_FILELOCK) {
+                fis = context.openFileInput(ADSTIR_REWARD_STORE_URL_FILEMAME);
+                br = new BufferedReader(new InputStreamReader(fis));
+                for (String buf = br.readLine(); buf != null; buf = br.readLine()) {
+                    String[] params = buf.split("\t");
+                    String url = params[1];
+                    int num = 0;
+                    try {
+                        num = Integer.parseInt(params[0]);
+                    } catch (NumberFormatException ignore) {
+                        continue;
+                    }
+                    if ((!url.equals(delKey)) && (url.startsWith("https"))) {
+                        clearUrl.append(num).append("\t").append(url).append("\n");
+                    }
                 }
-                if ((!url.equals(delKey)) && (url.startsWith("https"))) {
-                    clearUrl.append(num).append("\t").append(url).append("\n");
-                }
-            }
-            if (clearUrl.length() > 0) {
-                synchronized (ADSTIR_REWARD_TRACK_URL_FILELOCK) {
+                if (clearUrl.length() > 0) {
                     clearStoredTrackUrl(context);
                     appendTrackUrl(context, clearUrl.toString());
+                } else {
+                    clearStoredTrackUrl(context);
                 }
-            } else {
-                clearStoredTrackUrl(context);
             }
         } catch (Exception ignore) {
         } finally {
