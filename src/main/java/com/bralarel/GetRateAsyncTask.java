@@ -62,31 +62,31 @@ public class GetRateAsyncTask extends AsyncTask<Long, Integer ,Long>{
 	// バックグラウンド処理
 	@Override
 	protected Long doInBackground(Long  ... params) {
-		long milisecond;
-		int mysetting = params[0].intValue();
-		milisecond = params[1];
+		long amount;
+		int baseIndex = params[0].intValue();
+		amount = params[1];
 		type = params[2];
 		
 		// No request and no clear, so the cached rates are reused and the update time stays
 		// unchanged.
-		if(type == 0 ) return milisecond;
+		if(type == 0 ) return amount;
 
 		CurrencyEnum ce;
-		ce = CurrencyEnum.getCE(mysetting);
+		ce = CurrencyEnum.getCE(baseIndex);
 		
-		Log.d(TAG,"My setting = " + mysetting + " from " + ce.toString());
+		Log.d(TAG,"My setting = " + baseIndex + " from " + ce.toString());
 		
 		// Cleared first so that a failed fetch leaves it empty, which makes onPostExecute show the
 		// network error instead of older rates.
 		response.clear();
 		
-		if(exec_post(ce.toString()) == false)return Long.valueOf(-1);
+		if(exec_get(ce.toString()) == false)return -1L;
 
-		return milisecond;
+		return amount;
 	}
 
 	// インターネット通信
-	private boolean exec_post(String baseCurrency) {
+	private boolean exec_get(String baseCurrency) {
 		Log.d(TAG, "postします from " + baseCurrency);
 
 		String ret ="";
@@ -104,7 +104,7 @@ public class GetRateAsyncTask extends AsyncTask<Long, Integer ,Long>{
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			Log.d(TAG, "Get開始" );
-			// Only status 200 returns a body. A 404 or any other status yields null, and exec_post
+			// Only status 200 returns a body. A 404 or any other status yields null, and exec_get
 			// then reports false.
 			ret = client.execute(request, new ResponseHandler<String>() {
 				@Override
@@ -181,8 +181,8 @@ public class GetRateAsyncTask extends AsyncTask<Long, Integer ,Long>{
         	if(!baseunit.equalsIgnoreCase(unit[i])){
 
         		//描画用のインデックス
-    	        Integer intFlag = Integer.valueOf(CurrencyListPreference.getCurrencyShow(context,i));
-    	        if(intFlag != 0){
+    	        int indexnumber = CurrencyListPreference.getCurrencyShow(context,i);
+    	        if(indexnumber != 0){
         	      //国旗画像ID取得
 	    	        int id;
         			// Resource names must be Java identifiers, and "try" is a keyword, so this
@@ -195,7 +195,7 @@ public class GetRateAsyncTask extends AsyncTask<Long, Integer ,Long>{
 			        Double rate = response.get(unit[i]);
 			        // Rate times amount, rounded half up to two places. 0.0091 at 1000 gives 9.1.
 			        // The key is the display position.
-			        if( rate != null)listSort.put(intFlag, new Item(currency[i],id,new BigDecimal(rate.doubleValue() *l.longValue()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(),unit[i]));
+			        if( rate != null)listSort.put(indexnumber, new Item(currency[i],id,new BigDecimal(rate.doubleValue() *l.longValue()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(),unit[i]));
     	        }
         	}
         }
