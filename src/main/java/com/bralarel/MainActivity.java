@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -101,8 +100,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 		@Override
 		public void onClick(DialogInterface dialog, int which)
 		{
-			// Cases follow the order of the items array in dialog1, so changing one means changing
-			// the other.
+			// Cases follow the order of the items array in OptionsDialog, so changing one means
+			// changing the other.
 			switch (which) {
 				case 0: // Update Rates
 					GetRateAsyncTask asynctask1 = new GetRateAsyncTask(getApplicationContext(), adapter, updateTv);
@@ -118,8 +117,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 					break;
 
 				case 2: // Others
-					Intent intent1 = new Intent(MainActivity.this, SettingActivity.class);
-					startActivity(intent1);
+					Intent intent = new Intent(MainActivity.this, SettingActivity.class);
+					startActivity(intent);
 					break;
 			}
 		}
@@ -133,12 +132,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		int width  = metrics.widthPixels;
-		int height = metrics.heightPixels;
-		float widthPixels = (float)width / metrics.xdpi;
-		float heightPixels = (float)height / metrics.ydpi;
+		float widthInches = metrics.widthPixels / metrics.xdpi;
+		float heightInches = metrics.heightPixels / metrics.ydpi;
 
-		double size = Math.sqrt((widthPixels * widthPixels) + (heightPixels * heightPixels));
+		double size = Math.sqrt((widthInches * widthInches) + (heightInches * heightInches));
 		return (size > 6.0);
 	}
 
@@ -167,9 +164,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 	    LinearLayout layout = (LinearLayout) findViewById(R.id.linear1);
 
         // rotate 30sec
-        AdstirMraidView adsmillView = new AdstirMraidView(this, "YOUR_ADSTIR_MEDIA_ID", 4, AdstirMraidView.AdSize.Size320x50, 30L);
+        AdstirMraidView adstirView = new AdstirMraidView(this, "YOUR_ADSTIR_MEDIA_ID", 4, AdstirMraidView.AdSize.Size320x50, 30L);
         // AddView at LinearLayout
-        layout.addView(adsmillView);
+        layout.addView(adstirView);
 
         // AdInterstitialインスタンス生成
         mAdInterstitial = new AdInterstitial(this, "YOUR_ZUCKS_FRAME_ID", new AdInterstitialListener() {
@@ -272,17 +269,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 			if (0 == indexnumber)
 				continue;
 
-			int jj;
+			int id;
 
 			// try is a Java keyword and cannot be a resource name, so the TRY icon is named trr.
 			// getIdentifier yields 0 when no drawable matches.
 			if (unit_array[i].equalsIgnoreCase("TRY"))
-				jj = getResources().getIdentifier("trr", "drawable", getPackageName());
+				id = getResources().getIdentifier("trr", "drawable", getPackageName());
 			else
-				jj = getResources().getIdentifier(unit_array[i].toLowerCase(), "drawable", getPackageName());
+				id = getResources().getIdentifier(unit_array[i].toLowerCase(), "drawable", getPackageName());
 
 			// A repeated position replaces the earlier currency in the map.
-			sortedmap.put(indexnumber, new Item(text_array[i], jj, 0.0, unit_array[i]));
+			sortedmap.put(indexnumber, new Item(text_array[i], id, 0.0, unit_array[i]));
 		}
 
 		Log.d(TAG, "sortedmap.size() " + sortedmap.size());
@@ -403,9 +400,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 				context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		if(mgr != null){
-			View editText = v;
-			IBinder iBinder = editText.getWindowToken();
-			mgr.hideSoftInputFromWindow(iBinder, 0);
+			mgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}
 	}
 
@@ -481,9 +476,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 		Log.d(TAG, "unit num = " + mUnit);
 
 		Resources res = getResources();
-		String[] text_array = res.getStringArray(R.array.unit);
+		String[] unit_array = res.getStringArray(R.array.unit);
 		final TextView currency_unit = (TextView) findViewById(R.id.currency_unit);
-		currency_unit.setText(text_array[(int)mUnit]);
+		currency_unit.setText(unit_array[(int)mUnit]);
 
         mValue = activityPreferences.getLong(PREF_KEY_INPUT, 0);
 		final EditText editText = (EditText)findViewById(R.id.edittext);
@@ -512,7 +507,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 		activityEditor.commit();
 	}
 
-    public void dialog1()
+    public void OptionsDialog()
     {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("Options");
@@ -574,9 +569,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 						Log.d(TAG, "which = " + which);
 
 						Resources res = getResources();
-						String[] text_array = res.getStringArray(R.array.unit);
+						String[] unit_array = res.getStringArray(R.array.unit);
 						final TextView currency_unit = (TextView) findViewById(R.id.currency_unit);
-						currency_unit.setText(text_array[which]);
+						currency_unit.setText(unit_array[which]);
 
 						mUnit = which;
 						saveUnitPreference(which);
@@ -606,7 +601,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 				// AdInterstitial表示
 				mAdInterstitial.show();
 	            
-	            dialog1();
+	            OptionsDialog();
 	    }
 
 	}
