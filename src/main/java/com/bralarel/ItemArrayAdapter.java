@@ -34,21 +34,21 @@ import android.widget.TextView;
 				convertView = inflator.inflate(resourceId,null);
 			}
 
-			TextView currencyName = (TextView)convertView.findViewById(R.id.currencyname);
+			TextView currencyName = convertView.findViewById(R.id.currencyname);
 			currencyName.setText(item.CurrencyName);
 			
 			Resources res = convertView.getResources();
 			// The bitmap is decoded again on every call, recycled rows included.
 			Bitmap bitImage = BitmapFactory.decodeResource(res, item.ImageId);
-			ImageView imgView= (ImageView)convertView.findViewById(R.id.flagimage);
+			ImageView imgView= convertView.findViewById(R.id.flagimage);
 			imgView.setImageBitmap(bitImage);
 
-			TextView value = (TextView)convertView.findViewById(R.id.value);
+			TextView value = convertView.findViewById(R.id.value);
 			// A double prints without trailing zeros, so 9.10 shows as 9.1.
 			value.setText(String.valueOf(item.value));
 
-			TextView unit = (TextView)convertView.findViewById(R.id.unit);
-			unit.setText(String.valueOf(item.Unit));
+			TextView unit = convertView.findViewById(R.id.unit);
+			unit.setText(item.Unit);
 			
 			return convertView;
 		}

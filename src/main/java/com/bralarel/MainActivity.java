@@ -161,7 +161,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 			Log.d(TAG, "yDpi=" + metrics.ydpi);
 		}
 
-	    LinearLayout layout = (LinearLayout) findViewById(R.id.linear1);
+	    LinearLayout layout = findViewById(R.id.linear1);
 
         // rotate 30sec
         AdstirMraidView adstirView = new AdstirMraidView(this, "YOUR_ADSTIR_MEDIA_ID", 4, AdstirMraidView.AdSize.Size320x50, 30L);
@@ -230,13 +230,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 
 		loadPreferences();
 
-		ImageButton base_set_btn = (ImageButton) findViewById(R.id.Base_set_button);
+		ImageButton base_set_btn = findViewById(R.id.Base_set_button);
 		base_set_btn.setOnClickListener(this);
 
-		ImageButton option_btn = (ImageButton) findViewById(R.id.options);
+		ImageButton option_btn = findViewById(R.id.options);
 		option_btn.setOnClickListener(this);
 
-		EditText text = (EditText)findViewById(R.id.edittext);
+		EditText text = findViewById(R.id.edittext);
 		text.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -250,7 +250,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 
 		adapter = new ItemArrayAdapter(this, R.layout.list_row);
 
-		ListView listview = (ListView) findViewById(R.id.list_currency);
+		ListView listview = findViewById(R.id.list_currency);
 		listview.setAdapter(adapter);
 		listview.setLayoutAnimation(getListCascadeAnimation());
 
@@ -293,12 +293,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 			    adapter.add(item);
 		}
 
-		updateTv = (TextView) findViewById(R.id.updatetime);
+		updateTv = findViewById(R.id.updatetime);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		// Replaces the saved update time that loadPreferences showed with the current time.
 		updateTv.setText(sdf.format(new Date()));
 
-		EditText editText = (EditText)findViewById(R.id.edittext);
+		EditText editText = findViewById(R.id.edittext);
 		// Attached after loadPreferences fills the field, so restoring the saved amount does not
 		// trigger a save and refresh.
 		editText.addTextChangedListener(this);
@@ -477,15 +477,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 
 		Resources res = getResources();
 		String[] unit_array = res.getStringArray(R.array.unit);
-		final TextView currency_unit = (TextView) findViewById(R.id.currency_unit);
+		final TextView currency_unit = findViewById(R.id.currency_unit);
 		currency_unit.setText(unit_array[(int)mUnit]);
 
         mValue = activityPreferences.getLong(PREF_KEY_INPUT, 0);
-		final EditText editText = (EditText)findViewById(R.id.edittext);
+		final EditText editText = findViewById(R.id.edittext);
 		editText.setText(String.valueOf(mValue));
 
 		String updateTime = activityPreferences.getString(PREF_KEY_UPDATE_TIME, "");
-		final TextView textview = (TextView) findViewById(R.id.updatetime);
+		final TextView textview = findViewById(R.id.updatetime);
 		textview.setText(updateTime);
     }
 
@@ -570,7 +570,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
 
 						Resources res = getResources();
 						String[] unit_array = res.getStringArray(R.array.unit);
-						final TextView currency_unit = (TextView) findViewById(R.id.currency_unit);
+						final TextView currency_unit = findViewById(R.id.currency_unit);
 						currency_unit.setText(unit_array[which]);
 
 						mUnit = which;
