@@ -40,11 +40,11 @@ public class CurrencyListPreference {
 
     }
 
-    public static void setCurrencyShowbyUnit(Context context,String unit,int intFlag){
+    public static void setCurrencyShowbyUnit(Context context,String unit,int index){
     	SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
         
-        editor.putInt(unit, intFlag);
+        editor.putInt(unit, index);
         editor.commit();
     }
     /**
@@ -138,7 +138,7 @@ public class CurrencyListPreference {
         SharedPreferences.Editor editor = preferences.edit();
         Resources r = context.getResources();
 		String[] units = r.getStringArray(R.array.unit);
-		int iJamArray;
+		int iEntry;
 		int iIndex;
 
 		// Every visible entry after this unit moves up one to close the gap, and 0 entries stay
@@ -146,9 +146,9 @@ public class CurrencyListPreference {
 		iIndex = preferences.getInt(unit, 0);
 		
 		for (int i = 0; i < units.length;i++){
-			iJamArray = preferences.getInt(units[i], 0);
-			if(iJamArray != 0){
-				if(iIndex < iJamArray)editor.putInt(units[i],iJamArray - 1);
+			iEntry = preferences.getInt(units[i], 0);
+			if(iEntry != 0){
+				if(iIndex < iEntry)editor.putInt(units[i],iEntry - 1);
 			}
 		}
 		editor.putInt(unit, index);
@@ -161,13 +161,13 @@ public class CurrencyListPreference {
         SharedPreferences.Editor editor = preferences.edit();
         Resources r = context.getResources();
 		String[] units = r.getStringArray(R.array.unit);
-		int iJamArray;
+		int iEntry;
 
 		// Every visible entry moves down one, freeing a slot for this unit at index.
 		for (int i = 0; i < units.length;i++){
-			iJamArray = preferences.getInt(units[i], 0);
-			if(iJamArray != 0){
-				editor.putInt(units[i],iJamArray + 1);
+			iEntry = preferences.getInt(units[i], 0);
+			if(iEntry != 0){
+				editor.putInt(units[i],iEntry + 1);
 			}
 		}
 		editor.putInt(unit, index);

@@ -27,10 +27,10 @@ public class InformationActivity extends Activity {
             }
         );
         mAlertDialog.setTitle(R.string.upgrade_title);
-        String message5 = this.getResources().getString(R.string.upgrading);
-        message5 += " ";
+        String message = this.getResources().getString(R.string.upgrading);
+        message += " ";
         // The message is upgrading, a space, the upgrade level, then upgrading2.
-        String message = message5 + ServiceMode.getUpgradeLevel(this.getApplicationContext());
+        message += ServiceMode.getUpgradeLevel(this.getApplicationContext());
         message += this.getResources().getString(R.string.upgrading2);
         
         mAlertDialog.setMessage(message);
